@@ -1,17 +1,11 @@
 package com.lannolix.app.picasa;
 
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lannolix.fw.AppConst;
 import com.lannolix.fw.ComFunc2;
@@ -61,7 +55,7 @@ public class FBA006Activity extends ListActivity {
 			itm5.setText(s_ac);
 			data.add(itm5);
 
-			MyAdapter adapter = new MyAdapter(this, 0, data);
+			AdapterMenu adapter = new AdapterMenu(this, 0, data);
 			setListAdapter(adapter);
 
 						
@@ -99,7 +93,7 @@ public class FBA006Activity extends ListActivity {
 
 		try {
 			
-			// The title row is disabled by MyAdapter.isEnabled, so only the authorize row reacts.
+			// The title row is disabled by AdapterMenu.isEnabled, so only the authorize row reacts.
 			if (position == m_ROW_01) {
 				//Authorize
 				Intent intent = new Intent(
@@ -112,72 +106,5 @@ public class FBA006Activity extends ListActivity {
 		}
 	}
 	
-    public class MyAdapter extends ArrayAdapter<ItemSet> {
-
-    	private LayoutInflater inflater;
-
-    	public MyAdapter(Context context, int layoutId, List<ItemSet> objects) {
-    		// layoutId is not used; getView picks the layout for each row.
-    		super(context, 0, objects);
-    		inflater = (LayoutInflater) context.getSystemService(
-    			 Context.LAYOUT_INFLATER_SERVICE);
-    	}
-    	@Override
-    	public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder holder;
-
-			// A new view is inflated only when none is recycled. The holder caches the TextView so
-			// findViewById runs once per view.
-			if (convertView == null) {
-
-				if (isEnabled(position) == false) {
-					convertView = inflater.inflate(R.layout.fba006_row_t, 
-					   parent, false);
-				} else {
-					convertView = inflater.inflate(R.layout.fba006_row, 
-					   parent, false);
-				}
-
-
-				holder = new ViewHolder();
-	    		holder.textView = (TextView) convertView.findViewById(R.id.textview);
-	    		convertView.setTag(holder);
-	    	}else{
-	    		holder = (ViewHolder) convertView.getTag();
-	    	}
-        	
-			// Title rows get a gray background
-			if (isEnabled(position) == false) {
-				ItemSet data = getItem(position);
-				convertView.setBackgroundColor(Color.GRAY);
-				holder.textView.setText(data.text);
-			} else {
-				ItemSet data = getItem(position);
-				holder.textView.setText(data.text);
-			}
-			return convertView;
-    	}
-    	/**
-    	 * A title row is disabled, so it is not clickable or selectable, and it gets the title
-    	 * layout in getView.
-    	 */
-    	@Override
-    	public boolean isEnabled(int position) {
-			ItemSet item = (ItemSet) getItem(position);
-			boolean b = item.getTYP_TITLE();
-			boolean ret = true;
-
-			if ( b ) {
-				ret = false;
-			}
-			return ret;
-    	}
-    }
-
-    static class ViewHolder {
-
-		TextView textView;
-
-    }
 
 }

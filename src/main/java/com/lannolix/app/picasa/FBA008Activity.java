@@ -46,6 +46,8 @@ public class FBA008Activity extends Activity {
 		try {
 
 			m_TextUser = (EditText)findViewById(R.id.txt_fm001_user);
+			// The check reads the feed's address from the settings.
+			m_Func2.setContext(this);
 
 			// Pre-fills the field with the last name that passed the check.
 			SharedPreferences prefs = Prefs.get(this);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.lannolix.app.picasa.ItemPT;
+import com.lannolix.app.picasa.db.CacheDB;
 import com.lannolix.app.picasa.db.ShowCacheDB;
 import com.lannolix.fw.AppConst;
 
@@ -27,7 +28,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 
 	private static final String TAG = "PortDownloadTask";
-	private Context	mContext;
+	protected Context	mContext;
 	static AppConst  m_Const   = new AppConst();
 
 	public PortDownloadTask(Context context) {
@@ -44,17 +45,16 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 			String s_url      = "";
 			String s_id = "";
 			String s_contenttype = "";
-			ShowCacheDB cache_db = ShowCacheDB.getInstance(mContext);
+			CacheDB cache_db = get_cacheDB();
 
 			HttpClient httpClient = null;
 			for( int ic=0; ic < url_list.size(); ic++){
 				// URL
 				ItemPT item = url_list.get(ic);
-				s_url = item.getUrl_img().toString();
+				s_url = get_url(item);
 				s_id  = item.getId().toString();
-				// The file name is STR_HD_IMG plus the id plus ".jpg". MODE_PRIVATE replaces any
-				// earlier file with that name.
-				s_fnm_large= m_Const.STR_HD_IMG + s_id + ".jpg";	
+				// MODE_PRIVATE replaces any earlier file with that name.
+				s_fnm_large= get_fileName(s_id);
 				// This is 0 when the id has no row. A lookup error here leaves the loop and ends
 				// the whole batch through the outer catch.
 				tbl_id = get_tblId(s_id);
@@ -115,12 +115,25 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 	}
 	
 	/**
+	 * The cache that records the downloads, the address and the file name: here the large image,
+	 * saved as STR_HD_IMG plus the id plus ".jpg".
+	 */
+	protected CacheDB get_cacheDB() {
+		return ShowCacheDB.getInstance(mContext);
+	}
+	protected String get_url(ItemPT item) {
+		return item.getUrl_img().toString();
+	}
+	protected String get_fileName(String s_id) {
+		return m_Const.STR_HD_IMG + s_id + ".jpg";
+	}
+	/**
 	 * Returns the id from the last matching row, or 0 when no row matches.
 	 */
 	long get_tblId(String s_id) throws Exception{
 		long ret=0;
 		try {
-			ShowCacheDB cache_db = ShowCacheDB.getInstance(mContext);			
+			CacheDB cache_db = get_cacheDB();			
 			Cursor c = cache_db.find_tblId(s_id);
 			if(c.moveToFirst() ){
 				do{	
@@ -140,7 +153,7 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 		boolean ret=false;
 
 		try {
-			ShowCacheDB cache_db = ShowCacheDB.getInstance(mContext);
+			CacheDB cache_db = get_cacheDB();
 			Cursor c = cache_db.existsFile_byId(s_id);
 			if(c.moveToFirst() ){
 				ret=true;

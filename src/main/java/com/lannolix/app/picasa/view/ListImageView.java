@@ -43,6 +43,12 @@ public class ListImageView extends ImageView {
 		this.setImageResource(R.drawable.ic_menu_rotate);
 	}
 	/**
+	 * The downloaded rows of the photo in the cache that this view shows: the thumbnails.
+	 */
+	protected Cursor existsFile_byId(String s_id) {
+		return ImageCacheDB.getInstance(mContext).existsFile_byId(s_id);
+	}
+	/**
 	 * Restarts the retry count, then polls the image cache on the calling thread's Looper, so call
 	 * this from a thread that has one, such as the UI thread.
 	 */
@@ -68,9 +74,8 @@ public class ListImageView extends ImageView {
 				//最大値以上はQuitさせて、代替画像を表示
 				if(m_CountHdl < m_Const.NUM_MAX_THREAD_COUNT_30) {
 					setImageNowLoading();
-					if(m_String.Is_nullOrEmpty(s_id)) {
-						ImageCacheDB db =ImageCacheDB.getInstance(mContext);
-						c = db.existsFile_byId(s_id);
+					if(!m_String.Is_nullOrEmpty(s_id)) {
+						c = existsFile_byId(s_id);
 						//実行終了
 						if(c.moveToFirst()) {//データがある
 							String filename = c.getString(c.getColumnIndex("fileName"));
@@ -96,6 +101,7 @@ public class ListImageView extends ImageView {
 							Handler hdl = new Handler();
 							hdl.postDelayed(new checkHandler(), m_Const.NUM_TIME_THREAD_500);
 						}
+						c.close();
 					}
 				}
 				else {
