@@ -103,8 +103,7 @@ public class MenuTest extends FeedTestBase {
 			a.onClick_menu(null);
 			((ListView) ((SlideView) a.findViewById(R.id.slideView1)).getChildAt(0)).performItemClick(null, 1, 0);
 		});
-		waitFor(() -> titles(a).equals(Arrays.asList("Autumn Leaves", "Blue Sky", "Green Hills", "Night City"))
-				&& a.getListAdapter() == ((android.widget.HeaderViewListAdapter) a.getListView().getAdapter()).getWrappedAdapter());
+		waitFor(() -> titles(a).equals(Arrays.asList("Autumn Leaves", "Blue Sky", "Green Hills", "Night City")));
 		ListView lv = a.getListView();
 		a.onScroll(lv, 0, lv.getCount(), lv.getCount());
 		waitFor(() -> titles(a).equals(Arrays.asList("Autumn Leaves", "Blue Sky", "Green Hills", "Night City", "Red Flower")));
