@@ -22,13 +22,28 @@ public class AdapterPT extends ArrayAdapter<ItemPT>{
 
 	private String m_TYP_PORT_600="";
 	private AppConst m_Const = new AppConst();
+	// The list is filled on a background thread, so the rows are counted only when the adapter is
+	// built or told of a change on the UI thread; the ListView never sees a count it wasn't told of.
+	private List<ItemPT> mList;
+	private int mCount;
 
 	public AdapterPT(Context context, List<ItemPT> objects) {
 		super(context, 0, objects);
+		mList = objects;
+		mCount = objects.size();
 		mContext =context;
 		mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Read once here, so every row uses the same layout and a recycled view always matches it.
 		m_TYP_PORT_600 = DatArray.getTYP_PORT_600();
+	}
+	@Override
+	public int getCount() {
+		return mCount;
+	}
+	@Override
+	public void notifyDataSetChanged() {
+		mCount = mList.size();
+		super.notifyDataSetChanged();
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
