@@ -75,7 +75,8 @@ public class PhotoListTest extends FeedTestBase {
 		a.onScroll(lv, 0, lv.getCount(), lv.getCount());
 		waitFor(() -> a.getListAdapter().getCount() == 10 && "page=3".equals(ShadowToast.getTextOfLatestToast()));
 		a.onScroll(lv, 0, lv.getCount(), lv.getCount());
-		waitFor(() -> true);
+		// at the last page no fetch starts: the footer is hidden again at once
+		assertEquals(View.INVISIBLE, shadowOf(lv).getFooterViews().get(0).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(10, a.getListAdapter().getCount());
 
