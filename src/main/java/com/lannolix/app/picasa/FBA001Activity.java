@@ -96,7 +96,7 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 
 			m_ListView = (ListView)this.getListView();
 			// The footer is added before any adapter is set, as older ListView versions require.
-			m_ListView.addFooterView(getFooter());
+			m_ListView.addFooterView(getFooter(), null, false);
 			m_ListView.setOnScrollListener(this);
 			init_proc();
 		} catch (Exception e) {
@@ -457,7 +457,10 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 	}	
 	class closeMenuHandler implements Runnable {
 		public void run() {
-			mViewSlide.setVisibility(View.INVISIBLE);
+			// A menu opened again within the delay stays shown.
+			if (mSlideOpened == false) {
+				mViewSlide.setVisibility(View.INVISIBLE);
+			}
 		}
 	}
 	/**
@@ -539,14 +542,14 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 				mTask = new AsyncTask<Long, Integer, Integer>() {
 					@Override
 					protected void onPreExecute() {
+						// The page number advances here, on the UI thread, before the fetch. The
+						// fetch methods read m_Page to choose which page to request.
+						m_Page = m_Page + 1;
 					}
 
 					@Override
 					protected Integer doInBackground(Long... params) {
 						try {
-							// The page number advances before the fetch, on the background thread.
-							// The fetch methods read m_Page to choose which page to request.
-							m_Page = m_Page + 1;
 					        Log.d(TAG, "getNextData.m_Page=" + String.valueOf(m_Page) +
 					        		"m_TotalPage=" + String.valueOf(m_TotalPage));
 							// The source of the first page decides the source of later pages.
@@ -563,6 +566,8 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							// A failed fetch gives -1, and the page is asked for again.
+							return -1;
 						}
 						return m_LIST.size();
 					}
@@ -571,6 +576,11 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 					protected void onPostExecute(Integer result) {
 						try {					
 							mFooter.setVisibility(View.INVISIBLE);
+							if (result < 0) {
+								m_Page = m_Page - 1;
+								Toast.makeText(FBA001Activity.this, R.string.err_msg_01, Toast.LENGTH_SHORT).show();
+								return;
+							}
 							mAdapter.notifyDataSetChanged();
 							ShowCacheDB sdb = ShowCacheDB.getInstance(FBA001Activity.this);
 							// m_LIST_ONE holds only the page just fetched, so only the new rows
@@ -837,6 +847,8 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 
 			}catch(Exception e){						
 				e.printStackTrace();												
+				// A failed load drops the placeholder total, so no pages are claimed or paged.
+				m_TotalPage = 0;
 			}
 
 			return null;

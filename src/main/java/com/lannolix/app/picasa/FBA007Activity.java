@@ -246,6 +246,7 @@ public class FBA007Activity extends ListActivity
 					i_ret = c.getInt(0);
 				} while (c.moveToNext());
 			}
+			c.close();
 
 		} catch (Exception e) {
 			throw e;

@@ -70,6 +70,13 @@ public abstract class FeedTestBase {
 		return sUrl;
 	}
 
+	/** An address where no server listens. */
+	static String deadUrl() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return "http://localhost:" + s.getLocalPort() + "/";
+		}
+	}
+
 	@Before
 	public void pointAtFeed() throws Exception {
 		Prefs.get(RuntimeEnvironment.getApplication()).edit()

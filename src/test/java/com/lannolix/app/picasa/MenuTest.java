@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,11 +99,19 @@ public class MenuTest extends FeedTestBase {
 	@Test
 	public void myPhotosListsTheSavedUsersPhotosWithPaging() throws Exception {
 		final FBA001Activity a = startList();
-		Prefs.get(a).edit().putString(AppConst.KEY_USR_NM, "alice").commit();
-		heldUntilDrawn(() -> {
+		final Runnable tapMyPhotos = () -> {
 			a.onClick_menu(null);
 			((ListView) ((SlideView) a.findViewById(R.id.slideView1)).getChildAt(0)).performItemClick(null, 1, 0);
-		});
+		};
+		// with the feed down, the list ends empty and no page total is claimed
+		Prefs.get(a).edit().putString(AppConst.KEY_USR_NM, "alice").putString(AppConst.KEY_URL_FEED, deadUrl()).commit();
+		heldUntilDrawn(tapMyPhotos);
+		final ListAdapter loading = a.getListAdapter();
+		waitFor(() -> a.getListAdapter() != loading);
+		assertEquals(0, a.getListAdapter().getCount());
+		assertEquals(0, ShadowToast.shownToastCount());
+		Prefs.get(a).edit().putString(AppConst.KEY_URL_FEED, feedUrl()).commit();
+		heldUntilDrawn(tapMyPhotos);
 		waitFor(() -> titles(a).equals(Arrays.asList("Autumn Leaves", "Blue Sky", "Green Hills", "Night City")));
 		ListView lv = a.getListView();
 		a.onScroll(lv, 0, lv.getCount(), lv.getCount());

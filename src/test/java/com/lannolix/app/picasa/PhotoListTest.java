@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoListTest extends FeedTestBase {
@@ -70,8 +73,25 @@ public class PhotoListTest extends FeedTestBase {
 	public void scrollingPagesToTheLastPageAndHomeReloadsPageOne() throws Exception {
 		final FBA001Activity a = startList();
 		final ListView lv = a.getListView();
+		// a next page that fails shows the error, and the next scroll asks for the same page again
+		Prefs.get(a).edit().putString(AppConst.KEY_URL_FEED, deadUrl()).commit();
 		a.onScroll(lv, 0, lv.getCount(), lv.getCount());
+		waitFor(() -> a.getString(R.string.err_msg_01).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, a.getListAdapter().getCount());
+		Prefs.get(a).edit().putString(AppConst.KEY_URL_FEED, feedUrl()).commit();
+		// the rows come in on a background thread: a tap before the list is told of them must not throw
+		final CountDownLatch fetched = new CountDownLatch(1);
+		ShadowPausedAsyncTask.overrideExecutor(r -> AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			r.run();
+			fetched.countDown();
+		}));
+		a.onScroll(lv, 0, lv.getCount(), lv.getCount());
+		fetched.await();
+		int y = lv.getChildAt(0).getBottom() / 2;
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
 		waitFor(() -> a.getListAdapter().getCount() == 8 && "page=2".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Red Flower", titles(a).get(4));
 		a.onScroll(lv, 0, lv.getCount(), lv.getCount());
 		waitFor(() -> a.getListAdapter().getCount() == 10 && "page=3".equals(ShadowToast.getTextOfLatestToast()));
 		a.onScroll(lv, 0, lv.getCount(), lv.getCount());
@@ -86,12 +106,8 @@ public class PhotoListTest extends FeedTestBase {
 
 	@Test
 	public void serverDownShowsError() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
 		Prefs.get(RuntimeEnvironment.getApplication()).edit()
-				.putString(AppConst.KEY_URL_FEED, "http://localhost:" + port + "/").commit();
+				.putString(AppConst.KEY_URL_FEED, deadUrl()).commit();
 		Robolectric.buildActivity(FBA001Activity.class).setup();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -67,6 +67,7 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 					continue;
 				}
 				InputStream is = null;
+				FileOutputStream out = null;
 				try {
 					HttpGet httpRequest = new HttpGet(s_url);
 					httpClient = new DefaultHttpClient();
@@ -76,7 +77,7 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 					BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(entity);
 					s_contenttype = entity.getContentType().getValue();
 					// JPEGで保存
-					FileOutputStream out = mContext.openFileOutput(s_fnm_large, Context.MODE_PRIVATE);		
+					out = mContext.openFileOutput(s_fnm_large, Context.MODE_PRIVATE);		
 					is = bufferedHttpEntity.getContent();
 				    byte[] buf = new byte[4096];
 				    // read returns -1 at end of stream, which ends the copy.
@@ -100,8 +101,15 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 						}
 					}
 				} finally {
-					// A new client is built for each item, and its connections are shut down after
-					// that item.
+					// A copy that failed midway leaves its file and stream open, so both are closed
+					// here. A new client is built for each item, and its connections are shut down
+					// after that item.
+					if (out != null) {
+						try { out.close(); } catch (Exception e2) { }
+					}
+					if (is != null) {
+						try { is.close(); } catch (Exception e2) { }
+					}
 					if (httpClient != null) {
 						httpClient.getConnectionManager().shutdown();
 					}
