@@ -20,7 +20,6 @@ import java.util.ArrayList;
  * @訳 写真フィードとの連携
  ************************************************************ */
 public class ComFunc2 {
-	private static final String TAG = "ComFunc2";
 	private AppConst m_Const = new AppConst();
 	private HttpUtil m_Http = new HttpUtil();
 	private Context m_Context;
