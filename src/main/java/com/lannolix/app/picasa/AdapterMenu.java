@@ -64,14 +64,7 @@ public class AdapterMenu extends ArrayAdapter<ItemSet> {
     	 */
     	@Override
     	public boolean isEnabled(int position) {
-			ItemSet item = (ItemSet) getItem(position);
-			boolean b = item.getTYP_TITLE();
-			boolean ret = true;
-
-			if ( b ) {
-				ret = false;
-			}
-			return ret;
+			return !getItem(position).getTYP_TITLE();
     	}
 
     static class ViewHolder {

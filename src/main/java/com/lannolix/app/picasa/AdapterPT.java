@@ -83,7 +83,7 @@ public class AdapterPT extends ArrayAdapter<ItemPT>{
 				}
 				layout1.setLayoutParams(lp);
 
-				String s_name= item.getTitle().toString();
+				String s_name= item.getTitle();
 // Title
 				TextView t_txt = (TextView)view.findViewById( R.id.lbl_title );
 				t_txt.setText(s_name);

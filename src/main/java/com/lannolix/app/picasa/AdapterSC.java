@@ -28,7 +28,7 @@ public class AdapterSC extends ArrayAdapter<ItemSearch>{
 		ItemSearch item = this.getItem(position);
 		// A null item leaves the recycled row's previous key showing.
 		if (item != null){
-			String s_key = item.getKey().toString();
+			String s_key = item.getKey();
 			m_Key = (TextView) view.findViewById(R.id.item_key);
 			m_Key.setText( s_key);
 		}

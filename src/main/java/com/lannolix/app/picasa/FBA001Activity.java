@@ -94,7 +94,7 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 		try {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
 
-			m_ListView = (ListView)this.getListView();
+			m_ListView = getListView();
 			// The footer is added before any adapter is set, as older ListView versions require.
 			m_ListView.addFooterView(getFooter(), null, false);
 			m_ListView.setOnScrollListener(this);
@@ -144,9 +144,9 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 		try {
 			// List項目が押されたら
 			ItemPT item = m_LIST.get(position);
-			String s_id = item.getId().toString();		
-			String s_url = item.getUrl_img().toString();	
-			String s_tit = item.getTitle().toString();
+			String s_id = item.getId();		
+			String s_url = item.getUrl_img();	
+			String s_tit = item.getTitle();
 
 			DatArray.setPositonHsv(0);
 			Intent intent = new Intent(getApplicationContext(), FBA012Act.class);
@@ -378,9 +378,6 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					ListView listView = (ListView) parent;
-					ItemSet item = (ItemSet) listView.getItemAtPosition(position);
-
 					try {
 						setNewsCategory(position);
 						proc_toggleSlide();

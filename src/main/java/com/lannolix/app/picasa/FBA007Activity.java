@@ -108,7 +108,7 @@ public class FBA007Activity extends ListActivity
     protected void onListItemClick(ListView l, View v, int position, long id) {
 		// mItems backs the adapter, so the list position indexes it directly.
 		ItemSearch item = mItems.get(position);
-		m_Result = item.getKey().toString();
+		m_Result = item.getKey();
 		try {
 			// A failed save is only logged; the chosen key is still returned.
 			proc_add(m_Result);
@@ -137,12 +137,11 @@ public class FBA007Activity extends ListActivity
         		// Blank or whitespace-only input does nothing, and the screen stays open.
         		if (m_Result.length() > 0) {
         			Intent i = new Intent();
-        			String s_cd = m_Result;
         			proc_add(m_Result);
 
-        			i.putExtra(TEXT_RESULT, s_cd);
+        			i.putExtra(TEXT_RESULT, m_Result);
         			i.putExtra(TEXT_TYPE, m_TYP_Disp);
-        			i.putExtra(TEXT_LENGTH, String.valueOf(s_cd.length()));
+        			i.putExtra(TEXT_LENGTH, String.valueOf(m_Result.length()));
         			setResult(RESULT_OK, i);
         			finish();
         		}

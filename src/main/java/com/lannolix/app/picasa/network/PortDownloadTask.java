@@ -52,7 +52,7 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 				// URL
 				ItemPT item = url_list.get(ic);
 				s_url = get_url(item);
-				s_id  = item.getId().toString();
+				s_id  = item.getId();
 				// MODE_PRIVATE replaces any earlier file with that name.
 				s_fnm_large= get_fileName(s_id);
 				// This is 0 when the id has no row. A lookup error here leaves the loop and ends
@@ -130,7 +130,7 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 		return ShowCacheDB.getInstance(mContext);
 	}
 	protected String get_url(ItemPT item) {
-		return item.getUrl_img().toString();
+		return item.getUrl_img();
 	}
 	protected String get_fileName(String s_id) {
 		return m_Const.STR_HD_IMG + s_id + ".jpg";
@@ -145,7 +145,7 @@ public class PortDownloadTask extends AsyncTask<ArrayList<ItemPT>, Void, Void> {
 			Cursor c = cache_db.find_tblId(s_id);
 			if(c.moveToFirst() ){
 				do{	
-					ret = (int) c.getInt(0);
+					ret = c.getInt(0);
 				}while (c.moveToNext());
 			}
 			c.close();
