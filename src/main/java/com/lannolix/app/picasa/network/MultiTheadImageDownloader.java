@@ -22,8 +22,8 @@ public class MultiTheadImageDownloader {
 		ArrayList<ItemPT> payload2 = new ArrayList<ItemPT>();
 		ArrayList<ItemPT> payload3 = new ArrayList<ItemPT>();
 		
-		for (int i = 0, j = 0; i < ItemPTList.size(); ++i, ++j) {
-			ItemPT item 	= ItemPTList.get(j);
+		for (int i = 0; i < ItemPTList.size(); ++i) {
+			ItemPT item 	= ItemPTList.get(i);
 
 			// Round-robin split by index, so 7 items go 3, 2, 2 across the three payloads. An
 			// empty list still starts three tasks, each with an empty list.
