@@ -297,7 +297,7 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 	 * 項目をクリックした時の処理
 	 * @param iNum　クリック項目
 	 */
-	void setNewsCategory(int iNum) {
+	void proc_menuClick(int iNum) {
 		try {
 			// Row 0 of the menu is the "Menu" title, so positions 1 to 3 map to cases 0 to 2. A
 			// click on the title gives -1 and matches no case.
@@ -379,7 +379,7 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					try {
-						setNewsCategory(position);
+						proc_menuClick(position);
 						proc_toggleSlide();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -498,7 +498,7 @@ public class FBA001Activity  extends ListActivity  implements OnScrollListener {
 
 			super.onActivityResult(requestCode, resultCode, data);
 		} catch (Exception ex) {
-			Log.e("RssReaderActivity", ex.getMessage());
+			Log.e(TAG, ex.getMessage());
 		}
 	} 
 	/**
