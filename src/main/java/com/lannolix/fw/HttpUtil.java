@@ -1,6 +1,7 @@
 package com.lannolix.fw;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -19,7 +20,7 @@ public class HttpUtil {
 			HttpResponse httpResponse = httpClient.execute(new HttpGet(s_url));
 			int status = httpResponse.getStatusLine().getStatusCode();
 			String body = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
 				throw new Exception("HTTP " + status + " " + s_url);
 			}
 			return body;
