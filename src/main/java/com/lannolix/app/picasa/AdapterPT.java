@@ -24,12 +24,10 @@ public class AdapterPT extends ArrayAdapter<ItemPT>{
 	private AppConst m_Const = new AppConst();
 	// The list is filled on a background thread, so the rows are counted only when the adapter is
 	// built or told of a change on the UI thread; the ListView never sees a count it wasn't told of.
-	private List<ItemPT> mList;
 	private int mCount;
 
 	public AdapterPT(Context context, List<ItemPT> objects) {
 		super(context, 0, objects);
-		mList = objects;
 		mCount = objects.size();
 		mContext =context;
 		mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -42,7 +40,7 @@ public class AdapterPT extends ArrayAdapter<ItemPT>{
 	}
 	@Override
 	public void notifyDataSetChanged() {
-		mCount = mList.size();
+		mCount = super.getCount();
 		super.notifyDataSetChanged();
 	}
 	@Override
